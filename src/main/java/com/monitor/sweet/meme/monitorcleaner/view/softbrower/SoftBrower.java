@@ -26,6 +26,7 @@ import com.monitor.sweet.meme.monitorcleaner.R;
 import com.monitor.sweet.meme.monitorcleaner.core.base.CustomBaseActivity;
 import com.monitor.sweet.meme.monitorcleaner.tools.InputHelper;
 import com.monitor.sweet.meme.monitorcleaner.view.softbrower.webview.BrowserWebActivity;
+import com.monitor.sweet.meme.monitorcleaner.view.softbrower.webview.bookmark.BookmarkListActivity;
 import com.monitor.sweet.meme.monitorcleaner.view.softbrower.webview.bookmark.QuickLinkItem;
 
 import java.util.List;
@@ -251,6 +252,7 @@ public class SoftBrower extends CustomBaseActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                v.getContext().startActivity(new Intent(v.getContext(), BookmarkListActivity.class));
             }
         });
         View browse_menu_add_shortcut_llyt = view.findViewById(R.id.browse_menu_add_shortcut_llyt);

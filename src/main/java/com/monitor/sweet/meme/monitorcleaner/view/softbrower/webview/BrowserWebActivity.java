@@ -371,6 +371,9 @@ public class BrowserWebActivity extends CustomBaseActivity {
                 case R.id.browser_icon_img:
                     onIconClicked(v);
                     break;
+                case R.id.browser_search_setting_llyt:
+                    onSearchSettingClicked(v);
+                    break;
                 default:
                     break;
             }
