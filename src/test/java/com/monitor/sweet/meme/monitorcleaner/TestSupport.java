@@ -21,12 +21,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the tests: waiting on the app's worker threads, services, packages. */
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
     /** Runs the main looper until the condition holds, while worker threads post to it. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
@@ -36,35 +36,35 @@ final class TestSupport {
     }
 
     /** Robolectric creates no bound service itself: hand bindService the real service's binder. */
-    static <T extends Service> T bindable(Class<T> serviceClass) {
+    public static <T extends Service> T bindable(Class<T> serviceClass) {
         T service = Robolectric.setupService(serviceClass);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass), service.onBind(null));
         return service;
     }
 
-    static void addPackage(String packageName, boolean system, long cacheSize, long codeSize) {
+    public static void addPackage(String packageName, boolean system, long cacheSize, long codeSize) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = packageName;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
         PackageStats stats = new PackageStats(packageName);
         stats.cacheSize = cacheSize;
         stats.codeSize = codeSize;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** The next activity that this activity started, checked to be of the given class. */
-    static Intent assertStarted(Activity from, Class<?> expected) {
+    /** The latest activity started and not yet checked, checked to be of the given class. */
+    public static Intent assertStarted(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;

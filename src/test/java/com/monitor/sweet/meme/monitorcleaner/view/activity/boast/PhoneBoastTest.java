@@ -1,0 +1,103 @@
+package com.monitor.sweet.meme.monitorcleaner.view.activity.boast;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Debug;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.monitor.sweet.meme.monitorcleaner.R;
+import com.monitor.sweet.meme.monitorcleaner.ResultActivity;
+import com.monitor.sweet.meme.monitorcleaner.TestSupport;
+import com.monitor.sweet.meme.monitorcleaner.service.CoreService;
+import com.monitor.sweet.meme.monitorcleaner.view.activity.cpu.CpuColdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneBoastTest.ShadowProcessMemory.class)
+public class PhoneBoastTest {
+
+    /** The device's memory per process: Robolectric answers null, so pid N uses N MB here. */
+    @Implements(ActivityManager.class)
+    public static class ShadowProcessMemory extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                infos[i].dalvikPss = pids[i] * 1024;
+            }
+            return infos;
+        }
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name, int pid) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(name, pid, new String[]{name});
+        info.uid = 10000 + pid;
+        return info;
+    }
+
+    @Test
+    public void scanListsProcessesAndBoostKillsTheChecked() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(process(app.getPackageName(), 1));
+        processes.add(process("com.example.music:player", 20));
+        processes.add(process("com.example.mail", 30));
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(processes);
+        TestSupport.bindable(CoreService.class);
+
+        PhoneBoast screen = Robolectric.buildActivity(PhoneBoast.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.boast_recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ProgressBar progress = screen.findViewById(R.id.boast_progress);
+        assertEquals(2, progress.getMax());
+        assertEquals(2, progress.getProgress());
+        assertEquals("30.0 MB", ((TextView) screen.findViewById(R.id.boost_memory_tv)).getText().toString());
+
+        TestSupport.layout(list);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("com.example.music:player", ((TextView) first.itemView.findViewById(R.id.process_name)).getText().toString());
+        assertEquals("20.0 MB", ((TextView) first.itemView.findViewById(R.id.process_memory)).getText().toString());
+        first.itemView.findViewById(R.id.is_clean).performClick();
+        TestSupport.layout(list);
+        assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.is_clean)).isChecked());
+
+        screen.findViewById(R.id.boast_img).performClick();
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+        TestSupport.assertStarted(screen, BoastAnimActivity.class);
+    }
+
+    @Test
+    public void animationsEndOnTheResultScreen() {
+        BoastAnimActivity rocket = Robolectric.buildActivity(BoastAnimActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        TestSupport.assertStarted(rocket, ResultActivity.class);
+
+        CpuColdActivity cooling = Robolectric.buildActivity(CpuColdActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("CPU is cooling……", ((TextView) cooling.findViewById(R.id.cpu_text)).getText().toString());
+        TestSupport.assertStarted(cooling, ResultActivity.class);
+    }
+}
