@@ -33,7 +33,7 @@ public class CleanerService extends Service {
     private OnActionListener mOnActionListener;
     private volatile boolean mIsScanning = false;
     private volatile boolean mIsCleaning = false;
-    private long mCacheSize = 0;
+    private volatile long mCacheSize = 0;
 
     public interface OnActionListener {
         void onScanStarted(Context context);
@@ -77,28 +77,11 @@ public class CleanerService extends Service {
     public void scanCache() {
         mIsScanning = true;
         mCacheSize = 0;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onScanStarted(CleanerService.this);
-                        }
-                    }
-                });
-                final List<CacheListItem> apps = scanPackages();
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        mIsScanning = false;
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onScanCompleted(CleanerService.this, apps);
-                        }
-                    }
-                });
-            }
+        new Thread(() -> {
+            onMain(() -> mOnActionListener.onScanStarted(this));
+            List<CacheListItem> apps = scanPackages();
+            mIsScanning = false;
+            onMain(() -> mOnActionListener.onScanCompleted(this, apps));
         }).start();
     }
 
@@ -141,14 +124,7 @@ public class CleanerService extends Service {
                 Log.e(TAG, "size of " + packageInfo.packageName, e);
             }
             final int current = i + 1;
-            onMain(new Runnable() {
-                @Override
-                public void run() {
-                    if (mOnActionListener != null) {
-                        mOnActionListener.onScanProgressUpdated(CleanerService.this, current, max);
-                    }
-                }
-            });
+            onMain(() -> mOnActionListener.onScanProgressUpdated(this, current, max));
         }
         return apps;
     }
@@ -159,45 +135,35 @@ public class CleanerService extends Service {
      */
     public void cleanCache() {
         mIsCleaning = true;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                onMain(new Runnable() {
+        new Thread(() -> {
+            onMain(() -> mOnActionListener.onCleanStarted(this));
+            try {
+                PackageManager pm = getPackageManager();
+                Method freeStorageAndNotify = pm.getClass().getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
+                freeStorageAndNotify.invoke(pm, Long.MAX_VALUE, new IPackageDataObserver.Stub() {
                     @Override
-                    public void run() {
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onCleanStarted(CleanerService.this);
-                        }
+                    public void onRemoveCompleted(String packageName, boolean succeeded) {
+                        Log.i(TAG, "caches freed: " + succeeded);
                     }
                 });
-                try {
-                    PackageManager pm = getPackageManager();
-                    Method freeStorageAndNotify = pm.getClass().getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
-                    freeStorageAndNotify.invoke(pm, Long.MAX_VALUE, new IPackageDataObserver.Stub() {
-                        @Override
-                        public void onRemoveCompleted(String packageName, boolean succeeded) {
-                            Log.i(TAG, "caches freed: " + succeeded);
-                        }
-                    });
-                } catch (Exception e) {
-                    Log.e(TAG, "freeStorageAndNotify", e);
-                }
-                final long freed = mCacheSize;
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCacheSize = 0;
-                        mIsCleaning = false;
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onCleanCompleted(CleanerService.this, freed);
-                        }
-                    }
-                });
+            } catch (Exception e) {
+                Log.e(TAG, "freeStorageAndNotify", e);
             }
+            long freed = mCacheSize;
+            mCacheSize = 0;
+            mIsCleaning = false;
+            onMain(() -> mOnActionListener.onCleanCompleted(this, freed));
         }).start();
     }
 
-    private void onMain(Runnable runnable) {
-        mMainHandler.post(runnable);
+    /**
+     * Runs a listener call on the main thread, if a listener is set by then.
+     */
+    private void onMain(Runnable call) {
+        mMainHandler.post(() -> {
+            if (mOnActionListener != null) {
+                call.run();
+            }
+        });
     }
 }

@@ -25,7 +25,7 @@ public class CoreService extends Service {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private OnProcessActionListener mOnActionListener;
     private ActivityManager mActivityManager;
-    private List<AppProcessInfo> mAppProcessInfos = new ArrayList<>();
+    private volatile List<AppProcessInfo> mAppProcessInfos = new ArrayList<>();
 
     public interface OnProcessActionListener {
         void onScanStarted(Context context);
@@ -61,48 +61,24 @@ public class CoreService extends Service {
     }
 
     public void scanRunProcess() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                mMainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onScanStarted(CoreService.this);
-                        }
-                    }
-                });
-                final List<AppProcessInfo> list = new ArrayList<>();
-                List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-                for (ActivityManager.RunningAppProcessInfo process : mActivityManager.getRunningAppProcesses()) {
-                    if (!getPackageName().equals(packageOf(process.processName))) {
-                        processes.add(process);
-                    }
+        new Thread(() -> {
+            onMain(() -> mOnActionListener.onScanStarted(this));
+            List<AppProcessInfo> list = new ArrayList<>();
+            List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+            for (ActivityManager.RunningAppProcessInfo process : mActivityManager.getRunningAppProcesses()) {
+                if (!getPackageName().equals(packageOf(process.processName))) {
+                    processes.add(process);
                 }
-                final int max = processes.size();
-                for (int i = 0; i < max; i++) {
-                    final AppProcessInfo info = toAppProcessInfo(processes.get(i));
-                    list.add(info);
-                    final int current = i + 1;
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mOnActionListener != null) {
-                                mOnActionListener.onScanProgressUpdated(CoreService.this, current, max, info.memory, info.processName);
-                            }
-                        }
-                    });
-                }
-                mMainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mAppProcessInfos = list;
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onScanCompleted(CoreService.this, list);
-                        }
-                    }
-                });
             }
+            int max = processes.size();
+            for (int i = 0; i < max; i++) {
+                AppProcessInfo info = toAppProcessInfo(processes.get(i));
+                list.add(info);
+                int current = i + 1;
+                onMain(() -> mOnActionListener.onScanProgressUpdated(this, current, max, info.memory, info.processName));
+            }
+            mAppProcessInfos = list;
+            onMain(() -> mOnActionListener.onScanCompleted(this, list));
         }).start();
     }
 
@@ -148,6 +124,17 @@ public class CoreService extends Service {
         if (mOnActionListener != null) {
             mOnActionListener.onCleanCompleted(this, freed);
         }
+    }
+
+    /**
+     * Runs a listener call on the main thread, if a listener is set by then.
+     */
+    private void onMain(Runnable call) {
+        mMainHandler.post(() -> {
+            if (mOnActionListener != null) {
+                call.run();
+            }
+        });
     }
 
     public void killBackgroundProcesses(String processName) {
