@@ -71,11 +71,14 @@ public class CoreService extends Service {
                 }
             }
             int max = processes.size();
+            long scanned = 0;
             for (int i = 0; i < max; i++) {
                 AppProcessInfo info = toAppProcessInfo(processes.get(i));
                 list.add(info);
+                scanned += info.memory;
                 int current = i + 1;
-                onMain(() -> mOnActionListener.onScanProgressUpdated(this, current, max, info.memory, info.processName));
+                long memory = scanned;
+                onMain(() -> mOnActionListener.onScanProgressUpdated(this, current, max, memory, info.processName));
             }
             mAppProcessInfos = list;
             onMain(() -> mOnActionListener.onScanCompleted(this, list));

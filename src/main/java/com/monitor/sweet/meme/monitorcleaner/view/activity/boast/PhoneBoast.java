@@ -174,6 +174,7 @@ public class PhoneBoast extends BaseActivity implements CoreService.OnProcessAct
                 memory += ai.memory;
             }
         }
+        totalBoast_tv.setText(TextFormater.dataSizeFormat(memory));
     }
 
     public void cleanMemory() {

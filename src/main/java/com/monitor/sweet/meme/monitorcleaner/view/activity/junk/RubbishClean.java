@@ -215,9 +215,7 @@ public class RubbishClean extends BaseActivity implements CleanerService.OnActio
                 mCleanerService.cleanCache();
             }
         }
-        // ResultActivity opens whether or not a clean was started. onCleanCompleted opens
-        // CleanAnimaActivity separately.
-        startActivity(new Intent(RubbishClean.this, ResultActivity.class));
+        // onCleanCompleted opens CleanAnimaActivity, whose animation then opens ResultActivity.
     }
 
 

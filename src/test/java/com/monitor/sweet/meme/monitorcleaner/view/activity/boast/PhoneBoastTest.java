@@ -64,17 +64,19 @@ public class PhoneBoastTest {
         processes.add(process(app.getPackageName(), 1));
         processes.add(process("com.example.music:player", 20));
         processes.add(process("com.example.mail", 30));
+        processes.add(process("com.example.maps", 12));
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(processes);
         TestSupport.bindable(CoreService.class);
 
         PhoneBoast screen = Robolectric.buildActivity(PhoneBoast.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.boast_recyclerview);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         ProgressBar progress = screen.findViewById(R.id.boast_progress);
-        assertEquals(2, progress.getMax());
-        assertEquals(2, progress.getProgress());
-        assertEquals("30.0 MB", ((TextView) screen.findViewById(R.id.boost_memory_tv)).getText().toString());
+        assertEquals(3, progress.getMax());
+        assertEquals(3, progress.getProgress());
+        TextView memory = screen.findViewById(R.id.boost_memory_tv);
+        assertEquals("62.0 MB", memory.getText().toString());
 
         TestSupport.layout(list);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
@@ -83,9 +85,15 @@ public class PhoneBoastTest {
         first.itemView.findViewById(R.id.is_clean).performClick();
         TestSupport.layout(list);
         assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.is_clean)).isChecked());
+        assertEquals("42.0 MB", memory.getText().toString());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.is_clean).performClick();
+        assertEquals("30.0 MB", memory.getText().toString());
+        TestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.is_clean).performClick();
+        assertEquals("42.0 MB", memory.getText().toString());
 
         screen.findViewById(R.id.boast_img).performClick();
-        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.maps", shadowOf(am).getBackgroundPackage());
         TestSupport.assertStarted(screen, BoastAnimActivity.class);
     }
 

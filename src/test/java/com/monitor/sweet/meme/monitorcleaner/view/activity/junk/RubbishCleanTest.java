@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class RubbishCleanTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_lin).getVisibility());
         TestSupport.assertStarted(screen, CleanAnimaActivity.class);
-        TestSupport.assertStarted(screen, ResultActivity.class);
+        assertNull("the result screen opens only after the animation", shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -63,6 +63,6 @@ public class RubbishCleanTest {
         CleanAnimaActivity anim = Robolectric.buildActivity(CleanAnimaActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
         TestSupport.assertStarted(anim, ResultActivity.class);
-        assertTrue(shadowOf(anim).getNextStartedActivity() == null);
+        assertNull(shadowOf(anim).getNextStartedActivity());
     }
 }
