@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.monitor.sweet.meme.monitorcleaner.MainActivity;
 import com.monitor.sweet.meme.monitorcleaner.R;
-import com.monitor.sweet.meme.monitorcleaner.ResultActivity;
 import com.monitor.sweet.meme.monitorcleaner.adlib.adx.AdxBannner;
 import com.monitor.sweet.meme.monitorcleaner.core.adapter.CacheListAdapter;
 import com.monitor.sweet.meme.monitorcleaner.core.base.BaseActivity;
