@@ -14,6 +14,7 @@ import com.monitor.sweet.meme.monitorcleaner.core.base.CustomBaseActivity;
 public class SplashActivity extends CustomBaseActivity
 {
     private RelativeLayout ad_lly;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -24,8 +25,8 @@ public class SplashActivity extends CustomBaseActivity
         initAd();
         initView();
         // After 2000 ms this opens MainActivity, shows the interstitial and finishes, so back from
-        // the home screen does not return to the splash.
-        new Handler().postDelayed(new Runnable()
+        // the home screen does not return to the splash. Leaving the splash first cancels it.
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -39,6 +40,13 @@ public class SplashActivity extends CustomBaseActivity
             }
         }, 2000);
     }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initAd()
     {
         AdxBannner.getInstance().init();

@@ -122,6 +122,7 @@ public class AdxBannner {
         }
         Context context = MonitorApp.mContext;
         adView = new AdView(context);
+        final AdView loadingView = adView;
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdConfig.ADX_BANNER_KEY);
         adView.setAdListener(new AdListener() {
@@ -134,7 +135,7 @@ public class AdxBannner {
                 // Checked again because several loads can be running at once, and the queue may
                 // have filled in the meantime.
                 if (adxBannerList.size() < AdConfig.AD_LOAD_MAX) {
-                    adxBannerList.addFirst(adView); // 新的加入的在前面 后边移除掉
+                    adxBannerList.addFirst(loadingView); // 新的加入的在前面 后边移除掉
                     if (adxBannerList.size() < AdConfig.AD_LOAD_MAX) {
                         load();
                     }

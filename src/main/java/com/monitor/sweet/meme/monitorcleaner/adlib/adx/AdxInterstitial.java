@@ -84,6 +84,7 @@ public class AdxInterstitial {
         }
         Context mContext = MonitorApp.mContext;
         mInterstitialAd = new InterstitialAd(mContext);
+        final InterstitialAd loadingAd = mInterstitialAd;
         mInterstitialAd.setAdUnitId(AdConfig.ADX_INTERSTITIAL_KEY);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -93,7 +94,7 @@ public class AdxInterstitial {
                 // Checked again because several loads may be running at once, and the queue can
                 // fill before this one finishes.
                 if (adxInterstitialList.size() < AdConfig.AD_LOAD_MAX) {
-                    adxInterstitialList.addFirst(mInterstitialAd);
+                    adxInterstitialList.addFirst(loadingAd);
                     if (adxInterstitialList.size() < AdConfig.AD_LOAD_MAX) {
                         load();
                     }

@@ -116,6 +116,7 @@ public class AdxMediumBannner {
 
         Context context = MonitorApp.mContext;
         adView = new AdView(context);
+        final AdView loadingView = adView;
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AdConfig.ADX_MEDIUM_BANNER_KEY);
         adView.setAdListener(new AdListener() {
@@ -127,7 +128,7 @@ public class AdxMediumBannner {
                 // Checked again because loads can overlap, and the queue may already be full when
                 // this one completes.
                 if (adxBannerList.size() < AdConfig.AD_LOAD_MAX) {
-                    adxBannerList.addFirst(adView); // 新的加入的在前面 后边移除掉
+                    adxBannerList.addFirst(loadingView); // 新的加入的在前面 后边移除掉
                     if (adxBannerList.size() < AdConfig.AD_LOAD_MAX) {
                         load();
                     }

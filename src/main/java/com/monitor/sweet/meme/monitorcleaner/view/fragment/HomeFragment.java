@@ -45,6 +45,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private long sum;
     private long available;
     private float percent;
+    private Timer timer;
 
     /**
      * Only code 1001 refreshes the view. The error message with code 3 matches nothing here and is
@@ -140,12 +141,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         number_tv.setText("已用:" + TextFormater.dataSizeFormat(sum - available) + "/" + TextFormater.dataSizeFormat(sum));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * Samples on the Timer's own thread, first at once and then every 1000 ms. Views are changed
-     * only from mHandler's callback, never from this thread.
+     * only from mHandler's callback, never from this thread. A new call replaces the running timer.
      */
     private void setTimeTask() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +114,7 @@ public class SoftBrower extends CustomBaseActivity {
 
             @Override
             public int getCount() {
-                return 2;
+                return 1;
             }
 
             @Override
@@ -134,10 +135,9 @@ public class SoftBrower extends CustomBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // addLinks returns true when the text holds a web URL, and it also attaches
-                    // link spans to the text. A URL is opened directly and anything else is
+                    // Text that is a web URL as a whole is opened directly and anything else is
                     // searched. The screen finishes in both cases.
-                    boolean hasLink = Linkify.addLinks(searchEditTv.getText(), Linkify.WEB_URLS);
+                    boolean hasLink = Patterns.WEB_URL.matcher(searchEditTv.getText().toString().trim()).matches();
                     if (!hasLink) {
                         BrowserWebActivity.startSearchActivity(SoftBrower.this, searchEditTv.getText().toString());
                         finish();

@@ -2,8 +2,11 @@ package com.monitor.sweet.meme.monitorcleaner.view.softbrower;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +62,11 @@ public class BrowserTest {
     public void pageLoadsAndItsButtonsWork() {
         BrowserWebActivity page = visit(URL);
         assertShowsPage(page, URL);
-        assertShowsPage(open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))), "https://example.org/");
+        ActivityController<BrowserWebActivity> viewed = Robolectric.buildActivity(BrowserWebActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup();
+        assertShowsPage(viewed.get(), "https://example.org/");
+        viewed.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
+        assertShowsPage(viewed.get(), URL);
 
         page.findViewById(R.id.browse_add_bookmarks_llyt).performClick();
         assertTrue(BookmarkHelper.isBookMark(URL));
@@ -108,6 +116,8 @@ public class BrowserTest {
         SoftBrower home = Robolectric.buildActivity(SoftBrower.class).setup().get();
         ViewPager pager = home.findViewById(R.id.browse_navigation_viewpager);
         assertEquals(7, ((RecyclerView) pager.getChildAt(0)).getAdapter().getItemCount());
+        pager.setCurrentItem(1);
+        assertEquals("the grid is the only page", 0, pager.getCurrentItem());
 
         home.findViewById(R.id.browser_safe_search_tv).performClick();
         EditText box = home.findViewById(R.id.browser_safe_search_etv);
@@ -122,5 +132,18 @@ public class BrowserTest {
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertShowsPage(open(TestSupport.assertStarted(home, BrowserWebActivity.class)), URL);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void webViewsRunScriptsAndSaveDownloads() {
+        BrowserWebActivity page = visit(URL);
+        assertTrue(new X5WebView(page).getSettings().getJavaScriptEnabled());
+
+        X5WebView web = page.findViewById(R.id.webView);
+        shadowOf((android.webkit.WebView) web.getView()).getDownloadListener().onDownloadStart(
+                "https://example.com/file.zip", "", "attachment; filename=file.zip", "application/zip", 10);
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri destination = shadowOf(shadowOf(downloads).getRequest(0)).getDestination();
+        assertEquals(Environment.DIRECTORY_DOWNLOADS, destination.getPathSegments().get(destination.getPathSegments().size() - 2));
     }
 }

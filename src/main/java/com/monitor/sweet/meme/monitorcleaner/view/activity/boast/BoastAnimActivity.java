@@ -39,8 +39,8 @@ public class BoastAnimActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // If the rocket is still running, cancel() also fires its onAnimationEnd. Leaving this
-        // screen mid-flight therefore still opens ResultActivity.
+        // The rocket's listener is removed before cancel(), which would fire its onAnimationEnd,
+        // so leaving this screen mid-flight opens no ResultActivity.
         stopAnim();
     }
 
@@ -122,6 +122,7 @@ public class BoastAnimActivity extends BaseActivity {
         try {
             // Animators are cancelled only if all three were created.
             if (animRocket != null && animCloud1 != null && animCloud2 != null) {
+                animRocket.removeAllListeners();
                 animRocket.cancel();
                 animCloud1.cancel();
                 animCloud2.cancel();

@@ -51,8 +51,11 @@ public class PhoneBoast extends BaseActivity implements CoreService.OnProcessAct
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.boast_img:
-                // mCoreService is assigned only in onServiceConnected, so this click depends on
-                // the binding from initService having connected.
+                // mCoreService is assigned only in onServiceConnected, so the click does nothing
+                // until the binding from initService has connected.
+                if (mCoreService == null) {
+                    break;
+                }
                 mCoreService.cleanAllProcess();
                 startActivity(new Intent(PhoneBoast.this, BoastAnimActivity.class));
                 break;

@@ -202,7 +202,9 @@ public class CpuColdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears all six animations when the activity is destroyed.
+        // Clears all six animations when the activity is destroyed. The snow listener goes first,
+        // because clearing a running animation fires its end, which would open ResultActivity.
+        small_snow_anim.setAnimationListener(null);
         stopAnima();
     }
 

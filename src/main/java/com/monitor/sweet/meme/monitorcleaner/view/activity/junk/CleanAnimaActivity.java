@@ -141,6 +141,8 @@ public class CleanAnimaActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Clearing a running animation fires its end, which would open ResultActivity.
+        under_anim.setAnimationListener(null);
         if (junk_top_img != null){
             junk_top_img.clearAnimation();
         }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.util.Linkify;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -251,6 +253,7 @@ public class BrowserWebActivity extends CustomBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
     }
 
@@ -262,7 +265,7 @@ public class BrowserWebActivity extends CustomBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    boolean match = Linkify.addLinks(searchEditTv.getText(), Linkify.WEB_URLS);
+                    boolean match = Patterns.WEB_URL.matcher(searchEditTv.getText().toString().trim()).matches();
                     if (!match) {
                         search(searchEditTv.getText().toString());
                     } else {
@@ -518,7 +521,7 @@ public class BrowserWebActivity extends CustomBaseActivity {
         String searchUrl = Apolo.d("");
         query = query == null ? "" : query;
         if (searchUrl.contains(Apolo.d(""))) {
-            searchUrl = searchUrl.replace(Apolo.d(""), query);
+            searchUrl = searchUrl.replace(Apolo.d(""), Uri.encode(query));
         }
 
         if (searchUrl.contains(Apolo.d(""))) {

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.URLUtil;
@@ -31,8 +32,7 @@ public class X5WebView extends WebView {
 
 
     public X5WebView(Context context) {
-        super(context);
-        initClientAndListener();
+        this(context, null);
         setBackgroundColor(85621);
     }
 
@@ -80,7 +80,7 @@ public class X5WebView extends WebView {
         public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
             String fileName = URLUtil.guessFileName(s, s2, s3);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
-            request.setDestinationInExternalPublicDir("/download", fileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             DownloadManager downloadManager = (DownloadManager) MonitorApp.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         }

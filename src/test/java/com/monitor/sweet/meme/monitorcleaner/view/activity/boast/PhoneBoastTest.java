@@ -1,9 +1,12 @@
 package com.monitor.sweet.meme.monitorcleaner.view.activity.boast;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Debug;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,24 +16,30 @@ import com.monitor.sweet.meme.monitorcleaner.ResultActivity;
 import com.monitor.sweet.meme.monitorcleaner.TestSupport;
 import com.monitor.sweet.meme.monitorcleaner.service.CoreService;
 import com.monitor.sweet.meme.monitorcleaner.view.activity.cpu.CpuColdActivity;
+import com.monitor.sweet.meme.monitorcleaner.view.activity.junk.CleanAnimaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +116,23 @@ public class PhoneBoastTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("CPU is cooling……", ((TextView) cooling.findViewById(R.id.cpu_text)).getText().toString());
         TestSupport.assertStarted(cooling, ResultActivity.class);
+    }
+
+    @Test
+    public void leavingDuringAnAnimationOpensNoResult() {
+        // Frames then run only as the test moves the clock, so the animations are still running.
+        ShadowChoreographer.setPaused(true);
+        for (Class<? extends Activity> screen : Arrays.asList(BoastAnimActivity.class, CpuColdActivity.class, CleanAnimaActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity activity = controller.get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(activity.isFinishing());
+            controller.pause().stop().destroy();
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                assertNotEquals(screen.getSimpleName(), ResultActivity.class.getName(), next.getComponent().getClassName());
+            }
+        }
     }
 }
