@@ -38,9 +38,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     protected void initView(){
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView=(NavigationView)findViewById(R.id.nav_view);
-        mFrameLayout=(FrameLayout)findViewById(R.id.main_container);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView=findViewById(R.id.nav_view);
+        mFrameLayout=findViewById(R.id.main_container);
         // The fragment is placed before the drawer is wired. initDrawerView also needs mToolbar,
         // which only initTitle assigns.
         initFramlayout();
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         title_imageView.setImageDrawable(getResources().getDrawable(R.drawable.toolbar_bg));
         TextView title_text=findViewById(R.id.toolbar_img_title);
         title_text.setText(getString(R.string.app_name));
-        mToolbar=(Toolbar)findViewById(R.id.main_toolbar);
+        mToolbar=findViewById(R.id.main_toolbar);
 
     }
 

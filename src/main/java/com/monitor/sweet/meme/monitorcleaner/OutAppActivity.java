@@ -44,12 +44,12 @@ public class OutAppActivity extends AppCompatActivity
 
     private void initView()
     {
-        out_layout=(RelativeLayout)findViewById(R.id.out_activity_layout);
-        mImageView_A = (ImageView)findViewById(R.id.out_image_a);
-        mImageView_B= (ImageView)findViewById(R.id.out_image_b);
-        mTextView = (TextView)findViewById(R.id.out_text_tv);
-        ad_layout = (RelativeLayout)findViewById(R.id.out_ad_layout);
-        close_img = (ImageView)findViewById(R.id.out_close_Img);
+        out_layout=findViewById(R.id.out_activity_layout);
+        mImageView_A = findViewById(R.id.out_image_a);
+        mImageView_B= findViewById(R.id.out_image_b);
+        mTextView = findViewById(R.id.out_text_tv);
+        ad_layout = findViewById(R.id.out_ad_layout);
+        close_img = findViewById(R.id.out_close_Img);
         close_img.setOnClickListener(new View.OnClickListener()
         {
             @Override

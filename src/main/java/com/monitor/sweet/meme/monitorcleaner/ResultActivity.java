@@ -80,7 +80,7 @@ public class ResultActivity extends BaseActivity  implements View.OnClickListene
         title_imageView.setImageDrawable(getResources().getDrawable(R.drawable.boast_bg));
         TextView title_text=findViewById(R.id.toolbar_img_title);
         title_text.setText("");
-        mToolbar=(Toolbar)findViewById(R.id.main_toolbar);
+        mToolbar=findViewById(R.id.main_toolbar);
         mToolbar.setTitle("Memory Boast");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener()

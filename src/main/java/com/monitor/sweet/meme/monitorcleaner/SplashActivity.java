@@ -56,7 +56,7 @@ public class SplashActivity extends CustomBaseActivity
 
     private void initView()
     {
-        ad_lly = (RelativeLayout)findViewById(R.id.splash_ad_layout);
+        ad_lly = findViewById(R.id.splash_ad_layout);
         AdxBannner.getInstance().showAdxBanner(ad_lly);
     }
 }

@@ -1,6 +1,5 @@
 package com.monitor.sweet.meme.monitorcleaner.adlib.adx;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -120,8 +119,7 @@ public class AdxBannner {
         if (adxBannerList.size() >= AdConfig.AD_LOAD_MAX) {
             return;
         }
-        Context context = MonitorApp.mContext;
-        adView = new AdView(context);
+        adView = new AdView(MonitorApp.mContext);
         final AdView loadingView = adView;
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdConfig.ADX_BANNER_KEY);

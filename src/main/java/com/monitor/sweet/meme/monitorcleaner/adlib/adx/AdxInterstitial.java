@@ -1,6 +1,5 @@
 package com.monitor.sweet.meme.monitorcleaner.adlib.adx;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -82,8 +81,7 @@ public class AdxInterstitial {
         if (adxInterstitialList.size() >= AdConfig.AD_LOAD_MAX) {
             return;
         }
-        Context mContext = MonitorApp.mContext;
-        mInterstitialAd = new InterstitialAd(mContext);
+        mInterstitialAd = new InterstitialAd(MonitorApp.mContext);
         final InterstitialAd loadingAd = mInterstitialAd;
         mInterstitialAd.setAdUnitId(AdConfig.ADX_INTERSTITIAL_KEY);
         mInterstitialAd.setAdListener(new AdListener() {

@@ -1,6 +1,5 @@
 package com.monitor.sweet.meme.monitorcleaner.adlib.adx;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -114,8 +113,7 @@ public class AdxMediumBannner {
             return;
         }
 
-        Context context = MonitorApp.mContext;
-        adView = new AdView(context);
+        adView = new AdView(MonitorApp.mContext);
         final AdView loadingView = adView;
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AdConfig.ADX_MEDIUM_BANNER_KEY);

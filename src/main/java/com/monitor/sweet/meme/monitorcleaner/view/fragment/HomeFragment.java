@@ -75,14 +75,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // are not applied.
         View inflate = inflaterm.inflate(R.layout.fragment_home, null);
 
-        ad_layout = (RelativeLayout) inflate.findViewById(R.id.ad_layout_home);
-        mAnimationView = (CirclerAnimationView) inflate.findViewById(R.id.home_circleview);
-        percent_tv = (TextView) inflate.findViewById(R.id.percent);
-        number_tv = (TextView) inflate.findViewById(R.id.number);
-        junkCliean_lly = (LinearLayout) inflate.findViewById(R.id.ll_junk_clean);
-        phoneBoast_lly = (LinearLayout) inflate.findViewById(R.id.ll_memory_boost);
-        appManage_lly = (LinearLayout) inflate.findViewById(R.id.ll_app_manager);
-        cpuCooling_lly = (LinearLayout) inflate.findViewById(R.id.ll_cpu_cooling);
+        ad_layout = inflate.findViewById(R.id.ad_layout_home);
+        mAnimationView = inflate.findViewById(R.id.home_circleview);
+        percent_tv = inflate.findViewById(R.id.percent);
+        number_tv = inflate.findViewById(R.id.number);
+        junkCliean_lly = inflate.findViewById(R.id.ll_junk_clean);
+        phoneBoast_lly = inflate.findViewById(R.id.ll_memory_boost);
+        appManage_lly = inflate.findViewById(R.id.ll_app_manager);
+        cpuCooling_lly = inflate.findViewById(R.id.ll_cpu_cooling);
         junkCliean_lly.setOnClickListener(this);
         phoneBoast_lly.setOnClickListener(this);
         appManage_lly.setOnClickListener(this);

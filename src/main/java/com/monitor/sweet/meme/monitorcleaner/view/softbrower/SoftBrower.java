@@ -94,7 +94,7 @@ public class SoftBrower extends CustomBaseActivity {
                 return data.size();
             }
         });
-        ViewPager viewPager = (ViewPager) findViewById(R.id.browse_navigation_viewpager);
+        ViewPager viewPager = findViewById(R.id.browse_navigation_viewpager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
@@ -127,8 +127,8 @@ public class SoftBrower extends CustomBaseActivity {
     }
 
     private void initSearchLayout() {
-        browserSafeSearchLayout = (RelativeLayout) findViewById(R.id.browser_safe_search_layout);
-        searchEditTv = (EditText) findViewById(R.id.browser_safe_search_etv);
+        browserSafeSearchLayout = findViewById(R.id.browser_safe_search_layout);
+        searchEditTv = findViewById(R.id.browser_safe_search_etv);
         // The Done key on the keyboard is what triggers the action listener below.
         searchEditTv.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchEditTv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -179,8 +179,8 @@ public class SoftBrower extends CustomBaseActivity {
         });
         // The text watcher first uses these views on a text change, which can only come after
         // these lookups.
-        searchIconIv = (ImageView) findViewById(R.id.browser_safe_search_icon_img);
-        searchClearIv = (ImageView) findViewById(R.id.browser_safe_search_clear_img);
+        searchIconIv = findViewById(R.id.browser_safe_search_icon_img);
+        searchClearIv = findViewById(R.id.browser_safe_search_clear_img);
         // All three areas share one listener that dispatches on the view id.
         findViewById(R.id.browser_safe_search_touch_layout).setOnClickListener(searchLayoutClickListener);
         findViewById(R.id.browser_safe_search_clear_layout).setOnClickListener(searchLayoutClickListener);

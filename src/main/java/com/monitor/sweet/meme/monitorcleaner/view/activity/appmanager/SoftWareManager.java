@@ -104,10 +104,10 @@ public class SoftWareManager extends BaseActivity implements View.OnClickListene
         userAppInfoList = new ArrayList<>();
         systemAppInfoList = new ArrayList<>();
         mListView = findViewById(R.id.user_listview);
-        btnUserApp = (Button) findViewById(R.id.user_app_btn);
-        btnSystemApp = (Button) findViewById(R.id.system_app_btn);
-        tvCount = (TextView) findViewById(R.id.app_count);
-        tvOccupied = (TextView) findViewById(R.id.app_occupied);
+        btnUserApp = findViewById(R.id.user_app_btn);
+        btnSystemApp = findViewById(R.id.system_app_btn);
+        tvCount = findViewById(R.id.app_count);
+        tvOccupied = findViewById(R.id.app_occupied);
         // setBtnState below sets these same flags again and also sets the text colours.
         btnUserApp.setSelected(true);
         btnSystemApp.setSelected(false);
@@ -117,7 +117,7 @@ public class SoftWareManager extends BaseActivity implements View.OnClickListene
         btnUserApp.setOnClickListener(this);
         btnSystemApp.setOnClickListener(this);
 
-        ProgressBar pb = (ProgressBar) findViewById(R.id.empty_progress_bar);
+        ProgressBar pb = findViewById(R.id.empty_progress_bar);
         pb.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // The spinner stays on screen while the list has no adapter or no rows.
         mListView.setEmptyView(pb);
@@ -139,12 +139,12 @@ public class SoftWareManager extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initTitle() {
-        ImageView imageView = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView imageView = findViewById(R.id.toolbar_img);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.boast_bg));
-        TextView textView = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
 
-        mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        mToolbar = findViewById(R.id.main_toolbar);
         mToolbar.setTitle("App Manager");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -48,9 +48,9 @@ public class BoastAnimActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        boostRocket = (ImageView) findViewById(R.id.boost_rocket);
-        boostCloud1 = (ImageView) findViewById(R.id.boost_cloud1);
-        boostCloud2 = (ImageView) findViewById(R.id.boost_cloud2);
+        boostRocket = findViewById(R.id.boost_rocket);
+        boostCloud1 = findViewById(R.id.boost_cloud1);
+        boostCloud2 = findViewById(R.id.boost_cloud2);
         ad_layout = findViewById(R.id.boast_ad_layout);
 
         // The banner is shown once, when the views are built.
@@ -68,12 +68,12 @@ public class BoastAnimActivity extends BaseActivity {
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        ImageView imageView = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView imageView = findViewById(R.id.toolbar_img);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.toolbar_bg));
-        TextView textView = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
 
-        mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        mToolbar = findViewById(R.id.main_toolbar);
         mToolbar.setTitle("Boast Phone");
     }
 

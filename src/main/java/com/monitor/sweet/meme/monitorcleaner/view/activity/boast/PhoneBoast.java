@@ -89,11 +89,11 @@ public class PhoneBoast extends BaseActivity implements CoreService.OnProcessAct
 
     @Override
     protected void initView() {
-        ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_boast);
-        boastProgress = (ProgressBar) findViewById(R.id.boast_progress);
-        totalBoast_tv = (TextView) findViewById(R.id.boost_memory_tv);
-        mBottomView = (LinearLayout) findViewById(R.id.boast_bottom_lin);
-        mBoast_img = (ImageView) findViewById(R.id.boast_img);
+        ad_layout = findViewById(R.id.ad_layout_boast);
+        boastProgress = findViewById(R.id.boast_progress);
+        totalBoast_tv = findViewById(R.id.boost_memory_tv);
+        mBottomView = findViewById(R.id.boast_bottom_lin);
+        mBoast_img = findViewById(R.id.boast_img);
         mBoast_img.setOnClickListener(this);
         initRecyclerView();
         // This runs after initRecyclerView because the scan results fill recyclerAdapter's list
@@ -108,11 +108,11 @@ public class PhoneBoast extends BaseActivity implements CoreService.OnProcessAct
 
     @Override
     protected void initTitle() {
-        ImageView iamgeview = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView iamgeview = findViewById(R.id.toolbar_img);
         iamgeview.setImageDrawable(getResources().getDrawable(R.drawable.boast_bg));
-        TextView textView = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
-        mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        mToolbar = findViewById(R.id.main_toolbar);
         mToolbar.setTitle("Memory Boast");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -130,11 +130,11 @@ public class PhoneBoast extends BaseActivity implements CoreService.OnProcessAct
     }
 
     private void initRecyclerView() {
-        int heightFooter = (int) getResources().getDimensionPixelSize(R.dimen.footer_height2);
+        int heightFooter = getResources().getDimensionPixelSize(R.dimen.footer_height2);
         // The adapter is given the mAppProcessInfos list itself. onScanCompleted refills that same
         // list in place, so the field is never reassigned.
         recyclerAdapter = new ProcessListAdapter(mAppProcessInfos, this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.boast_recyclerview);
+        mRecyclerView = findViewById(R.id.boast_recyclerview);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // This makes mBottomView a quick-return footer of heightFooter pixels and sets no header

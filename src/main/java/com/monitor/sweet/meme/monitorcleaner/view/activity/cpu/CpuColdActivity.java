@@ -40,8 +40,8 @@ public class CpuColdActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        cpu_text = (TextView) findViewById(R.id.cpu_text);
-        ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_cpu);
+        cpu_text = findViewById(R.id.cpu_text);
+        ad_layout = findViewById(R.id.ad_layout_cpu);
         // initAnima looks up the image views and builds the animations, so it must run before
         // startAnima uses them.
         initAnima();
@@ -62,11 +62,11 @@ public class CpuColdActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        ImageView iamgeview = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView iamgeview = findViewById(R.id.toolbar_img);
         iamgeview.setBackgroundColor(getResources().getColor(R.color.color_blue));
-        TextView textView = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
-        mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        mToolbar = findViewById(R.id.main_toolbar);
         mToolbar.setTitle("CPU Cooling");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class CpuColdActivity extends BaseActivity {
 
     private void initAnima() {
         //cpu_img的动画
-        cpu_img = (ImageView) findViewById(R.id.cpu_01_img);
+        cpu_img = findViewById(R.id.cpu_01_img);
         // Pivots at 0.5 of the view's own size, so the image spins about its centre.
         cpu_anim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         LinearInterpolator mLin = new LinearInterpolator();
@@ -96,7 +96,7 @@ public class CpuColdActivity extends BaseActivity {
         cpu_anim.setDuration(3000);
         cpu_anim.setRepeatMode(Animation.RESTART);
         //snow_01_img的动画
-        snow01_img = (ImageView) findViewById(R.id.snow_01_img);
+        snow01_img = findViewById(R.id.snow_01_img);
         snow_anim_01 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         snow_anim_01.setInterpolator(mLin);
         snow_anim_01.setRepeatCount(2);
@@ -104,10 +104,10 @@ public class CpuColdActivity extends BaseActivity {
         // REVERSE makes the three runs go 0→360, then 360→0, then 0→360.
         snow_anim_01.setRepeatMode(Animation.REVERSE);
 
-        smll_snow_01 = (ImageView) findViewById(R.id.small_snow_01);
-        smll_snow_02 = (ImageView) findViewById(R.id.small_snow_02);
-        smll_snow_03 = (ImageView) findViewById(R.id.small_snow_03);
-        smll_snow_04 = (ImageView) findViewById(R.id.small_snow_04);
+        smll_snow_01 = findViewById(R.id.small_snow_01);
+        smll_snow_02 = findViewById(R.id.small_snow_02);
+        smll_snow_03 = findViewById(R.id.small_snow_03);
+        smll_snow_04 = findViewById(R.id.small_snow_04);
 
         // Moves the view down by 200 pixels, with no sideways movement.
         small_snow_anim = new TranslateAnimation(0, 0, 0, 200);

@@ -33,9 +33,9 @@ public class CleanAnimaActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        junk_top_img = (ImageView) findViewById(R.id.junk_anim_top_img);
-        junk_under_img = (ImageView) findViewById(R.id.junk_anim_under_img);
-        ad_layout = (RelativeLayout) findViewById(R.id.junk_ad_layout);
+        junk_top_img = findViewById(R.id.junk_anim_top_img);
+        junk_under_img = findViewById(R.id.junk_anim_under_img);
+        ad_layout = findViewById(R.id.junk_ad_layout);
         AdxBannner.getInstance().showAdxBanner(ad_layout);
         /**
          *  初始化动画
@@ -48,11 +48,11 @@ public class CleanAnimaActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        ImageView toolbar_img = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView toolbar_img = findViewById(R.id.toolbar_img);
         toolbar_img.setImageDrawable(getResources().getDrawable(R.drawable.clean_start));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_img_title);
         toolbar_title.setText("");
-        mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        mToolbar = findViewById(R.id.main_toolbar);
         mToolbar.setTitle("Junk Clean");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         //左边的小箭头的点击事件

@@ -112,18 +112,18 @@ public class RubbishClean extends BaseActivity implements CleanerService.OnActio
     @Override
     protected void initView() {
 
-        ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_rubbish);
-        mHeader = (RelativeLayout) findViewById(R.id.header);
-        textCounter = (CounterView) findViewById(R.id.textCounter);
-        sufix = (TextView) findViewById(R.id.sufix);
+        ad_layout = findViewById(R.id.ad_layout_rubbish);
+        mHeader = findViewById(R.id.header);
+        textCounter = findViewById(R.id.textCounter);
+        sufix = findViewById(R.id.sufix);
 
         //BottomView
-        mBottomView = (LinearLayout) findViewById(R.id.bottom_lin);
-        clean_btn = (Button) findViewById(R.id.clear_button);
+        mBottomView = findViewById(R.id.bottom_lin);
+        clean_btn = findViewById(R.id.clear_button);
         clean_btn.setOnClickListener(this);
 
         //进度条
-        mProgressBar = (ProgressBar) findViewById(R.id.rubbish_progress);
+        mProgressBar = findViewById(R.id.rubbish_progress);
 
         //开启recy显示结果列表
         initRecyclerView();
@@ -134,11 +134,11 @@ public class RubbishClean extends BaseActivity implements CleanerService.OnActio
 
     @Override
     protected void initTitle() {
-        ImageView toolbar_img = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView toolbar_img = findViewById(R.id.toolbar_img);
         toolbar_img.setBackgroundColor(getResources().getColor(R.color.color_blue));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_img_title);
         toolbar_title.setText("");
-        mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        mToolbar = findViewById(R.id.main_toolbar);
         mToolbar.setTitle("Junk Clean");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         //左边的小箭头的点击事件
@@ -172,7 +172,7 @@ public class RubbishClean extends BaseActivity implements CleanerService.OnActio
         final int footerHeight = this.getResources().getDimensionPixelSize(R.dimen.footer_height);
 
 
-        rubbish_rv = (RecyclerView) findViewById(R.id.rubbish_recycleV);
+        rubbish_rv = findViewById(R.id.rubbish_recycleV);
         recyclerAdapter = new CacheListAdapter(mCacheListItems, this);
         rubbish_rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rubbish_rv.setHasFixedSize(true);

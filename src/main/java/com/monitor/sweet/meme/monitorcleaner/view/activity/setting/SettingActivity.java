@@ -22,11 +22,11 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        ImageView imageView = (ImageView) findViewById(R.id.toolbar_img);
+        ImageView imageView = findViewById(R.id.toolbar_img);
         imageView.setBackgroundColor(getResources().getColor(R.color.color_blue));
-        TextView textView = (TextView) findViewById(R.id.toolbar_img_title);
+        TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        Toolbar toolbar = findViewById(R.id.main_toolbar);
         toolbar.setTitle("Setting");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

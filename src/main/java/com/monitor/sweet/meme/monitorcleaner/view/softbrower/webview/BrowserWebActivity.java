@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -226,7 +225,7 @@ public class BrowserWebActivity extends CustomBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_web);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.common_toolbar));
+        setSupportActionBar(findViewById(R.id.common_toolbar));
 
         initTopMenu();
         initBottomMenu();

@@ -44,9 +44,9 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
     private void showItemSettingDialog(Holder holder) {
         final Dialog dialog = new Dialog(holder.itemView.getContext());
         View rootView = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.browse_bookmark_item_setting_layout, null);
-        final TextView title = (TextView) rootView.findViewById(R.id.browse_bookmark_setting_title);
+        final TextView title = rootView.findViewById(R.id.browse_bookmark_setting_title);
         title.setText(searchContents.get(holder.getAdapterPosition()).getTitle());
-        final TextView url = (TextView) rootView.findViewById(R.id.browse_bookmark_setting_url);
+        final TextView url = rootView.findViewById(R.id.browse_bookmark_setting_url);
         url.setText(searchContents.get(holder.getAdapterPosition()).getUrl());
         rootView.findViewById(R.id.browse_bookmark_setting_visit).requestFocus();
         // 访问事件
@@ -93,7 +93,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.browse_bookmark_title);
+            title = itemView.findViewById(R.id.browse_bookmark_title);
         }
     }
 }
