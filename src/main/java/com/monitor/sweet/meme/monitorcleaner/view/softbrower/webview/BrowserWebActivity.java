@@ -75,7 +75,7 @@ public class BrowserWebActivity extends CustomBaseActivity {
         public boolean isDisplayingAssertDialog;
 
         @Override
-        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             loadingState = LOADING_START;
             currentLoadingProgress = 0;
             currentVisitUrl = url;
@@ -88,7 +88,7 @@ public class BrowserWebActivity extends CustomBaseActivity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             loadingState = NORMAL_ERROR;
             onLoadingStop();
         }

@@ -66,7 +66,7 @@ public class X5WebView extends WebView {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setAppCachePath(MonitorApp.getInstance().getDir(Apolo.d(""), Context.MODE_PRIVATE).getPath());
@@ -77,9 +77,9 @@ public class X5WebView extends WebView {
     private class X5DownloadListener implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-            String fileName = URLUtil.guessFileName(s, s2, s3);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+            String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             DownloadManager downloadManager = (DownloadManager) MonitorApp.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
@@ -89,11 +89,11 @@ public class X5WebView extends WebView {
     private class X5WebViewChromeClient extends WebChromeClient {
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             if (webviewListener != null) {
-                webviewListener.onProgressChanged(webView, i);
+                webviewListener.onProgressChanged(webView, newProgress);
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
@@ -102,10 +102,10 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (webviewListener != null) {
-                webviewListener.onReceivedTitle(webView, s);
+                webviewListener.onReceivedTitle(webView, title);
             }
         }
     }
@@ -113,31 +113,31 @@ public class X5WebView extends WebView {
     private class X5WebViewClient extends WebViewClient {
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             if (webviewListener != null) {
-                webviewListener.onPageFinished(webView, s);
+                webviewListener.onPageFinished(webView, url);
             }
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             if (webviewListener != null) {
-                webviewListener.onPageStarted(webView, s, bitmap);
+                webviewListener.onPageStarted(webView, url, favicon);
             }
-            super.onPageStarted(webView, s, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             if (webviewListener != null) {
-                webviewListener.onReceivedError(webView, i, s, s1);
+                webviewListener.onReceivedError(webView, errorCode, description, failingUrl);
             }
         }
 
         @Override
-        public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
+        public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
             httpAuthHandler.useHttpAuthUsernamePassword();
         }
 
@@ -162,26 +162,26 @@ public class X5WebView extends WebView {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Log.e(TAG, s);
-            return super.shouldOverrideUrlLoading(webView, s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.e(TAG, url);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
     public interface X5WebViewListener {
-        void onPageFinished(WebView webView, String s);
+        void onPageFinished(WebView webView, String url);
 
-        void onPageStarted(WebView webView, String s, Bitmap bitmap);
+        void onPageStarted(WebView webView, String url, Bitmap favicon);
 
-        void onReceivedError(WebView webView, int i, String s, String s1);
+        void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
 
         void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse);
 
         void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError);
 
-        void onReceivedTitle(WebView webView, String s);
+        void onReceivedTitle(WebView webView, String title);
 
-        void onProgressChanged(WebView webView, int i);
+        void onProgressChanged(WebView webView, int newProgress);
     }
 
     public static void setX5WebViewListener(X5WebViewListener x5WebViewListener) {
