@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mFrameLayout=findViewById(R.id.main_container);
         // The fragment is placed before the drawer is wired. initDrawerView also needs mToolbar,
         // which only initTitle assigns.
-        initFramlayout();
+        initFrameLayout();
         initDrawerView();
     }
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return false;
     }
 
-    private void initFramlayout(){
+    private void initFrameLayout(){
         FragmentManager fragmentManager=getSupportFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         // Uses replace rather than add, with the TAG_HOME tag, so main_container holds a single

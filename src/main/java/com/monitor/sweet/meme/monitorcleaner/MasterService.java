@@ -30,10 +30,10 @@ public class MasterService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        initReciever();
+        initReceiver();
     }
 
-    private void initReciever()
+    private void initReceiver()
     {
         UnlockReceiver.UnlockCallBack callBacks= ()->{
             Intent intent = new Intent(MonitorApp.mContext,ResultActivity.class);

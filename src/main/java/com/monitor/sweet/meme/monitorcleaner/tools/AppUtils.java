@@ -50,7 +50,7 @@ public class AppUtils {
     /**
      * Screen width and height in pixels.
      */
-    public static int[] getScreenDispaly(Context context) {
+    public static int[] getScreenDisplay(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }

@@ -37,7 +37,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private CirclerAnimationView mAnimationView;
     private TextView percent_tv;
     private TextView number_tv;
-    private LinearLayout junkCliean_lly;
+    private LinearLayout junkClean_lly;
     private LinearLayout phoneBoast_lly;
     private LinearLayout appManage_lly;
     private LinearLayout cpuCooling_lly;
@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void callBack(Message message) {
             if (message.what == 1001) {
-                unDateView();
+                updateView();
             }
 
         }
@@ -70,20 +70,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflaterm, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated with a null parent, so layout params on the root of fragment_home
         // are not applied.
-        View inflate = inflaterm.inflate(R.layout.fragment_home, null);
+        View inflate = inflater.inflate(R.layout.fragment_home, null);
 
         ad_layout = inflate.findViewById(R.id.ad_layout_home);
         mAnimationView = inflate.findViewById(R.id.home_circleview);
         percent_tv = inflate.findViewById(R.id.percent);
         number_tv = inflate.findViewById(R.id.number);
-        junkCliean_lly = inflate.findViewById(R.id.ll_junk_clean);
+        junkClean_lly = inflate.findViewById(R.id.ll_junk_clean);
         phoneBoast_lly = inflate.findViewById(R.id.ll_memory_boost);
         appManage_lly = inflate.findViewById(R.id.ll_app_manager);
         cpuCooling_lly = inflate.findViewById(R.id.ll_cpu_cooling);
-        junkCliean_lly.setOnClickListener(this);
+        junkClean_lly.setOnClickListener(this);
         phoneBoast_lly.setOnClickListener(this);
         appManage_lly.setOnClickListener(this);
         cpuCooling_lly.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Shows the last sampled values. Before the first tick, sum, available and percent are
         // still 0, so the text reads "0.0%".
-        unDateView();
+        updateView();
     }
 
 
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 更新数据
      */
-    private void unDateView() {
+    private void updateView() {
         //设置内存占用比例及已用内存
         percent_tv.setText(percent + "%");
         // Used is sum minus available: sum 4000 with available 1500 shows 2500 out of 4000, each

@@ -196,7 +196,7 @@ public class BoastAnimActivity extends BaseActivity {
 
     /**
      * Stays hidden until 20%. It reaches full opacity at 60% and ends at 0.6. Its vertical offset
-     * holds at getScreenDispaly(this)[1] until 60% (3000 ms), then falls to 0 by the end.
+     * holds at getScreenDisplay(this)[1] until 60% (3000 ms), then falls to 0 by the end.
      */
     private ObjectAnimator animExhaust(View view, double bl) {
         final PropertyValuesHolder alpha = PropertyValuesHolder.ofKeyframe(View.ALPHA,
@@ -205,8 +205,8 @@ public class BoastAnimActivity extends BaseActivity {
                 Keyframe.ofFloat(0.6f, 1.0f),
                 Keyframe.ofFloat(1.00f, 0.6f));
         final PropertyValuesHolder translationY = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y,
-                Keyframe.ofFloat(0.00f, AppUtils.getScreenDispaly(this)[1]),
-                Keyframe.ofFloat(0.6f, AppUtils.getScreenDispaly(this)[1]),
+                Keyframe.ofFloat(0.00f, AppUtils.getScreenDisplay(this)[1]),
+                Keyframe.ofFloat(0.6f, AppUtils.getScreenDisplay(this)[1]),
                 Keyframe.ofFloat(1.00f, 0f)
         );
         final PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X,

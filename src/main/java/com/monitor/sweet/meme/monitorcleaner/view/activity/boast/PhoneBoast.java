@@ -108,8 +108,8 @@ public class PhoneBoast extends BaseActivity implements CoreService.OnProcessAct
 
     @Override
     protected void initTitle() {
-        ImageView iamgeview = findViewById(R.id.toolbar_img);
-        iamgeview.setImageDrawable(getResources().getDrawable(R.drawable.boast_bg));
+        ImageView imageView = findViewById(R.id.toolbar_img);
+        imageView.setImageDrawable(getResources().getDrawable(R.drawable.boast_bg));
         TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
         mToolbar = findViewById(R.id.main_toolbar);

@@ -29,10 +29,10 @@ public class CpuColdActivity extends BaseActivity {
     private RotateAnimation snow_anim_01;
     private ImageView cpu_img;
     private ImageView snow01_img;
-    private ImageView smll_snow_01;
-    private ImageView smll_snow_02;
-    private ImageView smll_snow_03;
-    private ImageView smll_snow_04;
+    private ImageView small_snow_01;
+    private ImageView small_snow_02;
+    private ImageView small_snow_03;
+    private ImageView small_snow_04;
     private Animation small_snow_anim;
     private TextView cpu_text;
     private Toolbar mToolbar;
@@ -62,8 +62,8 @@ public class CpuColdActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        ImageView iamgeview = findViewById(R.id.toolbar_img);
-        iamgeview.setBackgroundColor(getResources().getColor(R.color.color_blue));
+        ImageView imageView = findViewById(R.id.toolbar_img);
+        imageView.setBackgroundColor(getResources().getColor(R.color.color_blue));
         TextView textView = findViewById(R.id.toolbar_img_title);
         textView.setText("");
         mToolbar = findViewById(R.id.main_toolbar);
@@ -104,10 +104,10 @@ public class CpuColdActivity extends BaseActivity {
         // REVERSE makes the three runs go 0→360, then 360→0, then 0→360.
         snow_anim_01.setRepeatMode(Animation.REVERSE);
 
-        smll_snow_01 = findViewById(R.id.small_snow_01);
-        smll_snow_02 = findViewById(R.id.small_snow_02);
-        smll_snow_03 = findViewById(R.id.small_snow_03);
-        smll_snow_04 = findViewById(R.id.small_snow_04);
+        small_snow_01 = findViewById(R.id.small_snow_01);
+        small_snow_02 = findViewById(R.id.small_snow_02);
+        small_snow_03 = findViewById(R.id.small_snow_03);
+        small_snow_04 = findViewById(R.id.small_snow_04);
 
         // Moves the view down by 200 pixels, with no sideways movement.
         small_snow_anim = new TranslateAnimation(0, 0, 0, 200);
@@ -150,25 +150,25 @@ public class CpuColdActivity extends BaseActivity {
             snow01_img.startAnimation(snow_anim_01);// 开始动画
         }
 
-        if (smll_snow_01 != null) {
-            smll_snow_01.clearAnimation();//清除
-            smll_snow_01.startAnimation(small_snow_anim);// 开始动画
+        if (small_snow_01 != null) {
+            small_snow_01.clearAnimation();//清除
+            small_snow_01.startAnimation(small_snow_anim);// 开始动画
 
         }
 
-        if (smll_snow_02 != null) {
-            smll_snow_02.clearAnimation();//清除
-            smll_snow_02.startAnimation(small_snow_anim);// 开始动画
+        if (small_snow_02 != null) {
+            small_snow_02.clearAnimation();//清除
+            small_snow_02.startAnimation(small_snow_anim);// 开始动画
         }
 
-        if (smll_snow_03 != null) {
-            smll_snow_03.clearAnimation();//清除
-            smll_snow_03.startAnimation(small_snow_anim);// 开始动画
+        if (small_snow_03 != null) {
+            small_snow_03.clearAnimation();//清除
+            small_snow_03.startAnimation(small_snow_anim);// 开始动画
         }
 
-        if (smll_snow_04 != null) {
-            smll_snow_04.clearAnimation();//清除
-            smll_snow_04.startAnimation(small_snow_anim);// 开始动画
+        if (small_snow_04 != null) {
+            small_snow_04.clearAnimation();//清除
+            small_snow_04.startAnimation(small_snow_anim);// 开始动画
         }
     }
 
@@ -184,17 +184,17 @@ public class CpuColdActivity extends BaseActivity {
             snow01_img.clearAnimation();//清除
         }
 
-        if (smll_snow_01 != null) {
-            smll_snow_01.clearAnimation();//清除
+        if (small_snow_01 != null) {
+            small_snow_01.clearAnimation();//清除
         }
-        if (smll_snow_02 != null) {
-            smll_snow_02.clearAnimation();//清除
+        if (small_snow_02 != null) {
+            small_snow_02.clearAnimation();//清除
         }
-        if (smll_snow_03 != null) {
-            smll_snow_03.clearAnimation();//清除
+        if (small_snow_03 != null) {
+            small_snow_03.clearAnimation();//清除
         }
-        if (smll_snow_04 != null) {
-            smll_snow_04.clearAnimation();//清除
+        if (small_snow_04 != null) {
+            small_snow_04.clearAnimation();//清除
         }
 
     }

@@ -229,12 +229,12 @@ public class RubbishClean extends BaseActivity implements CleanerService.OnActio
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 String name = packageInfo.applicationInfo
                         .loadLabel(getPackageManager()).toString();
-                Context c2 = null;
+                Context packageContext = null;
                 try {
-                    c2 = getApplicationContext().createPackageContext(
+                    packageContext = getApplicationContext().createPackageContext(
                             packageInfo.packageName,
                             Context.CONTEXT_IGNORE_SECURITY);
-                    deleteCache(c2);
+                    deleteCache(packageContext);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

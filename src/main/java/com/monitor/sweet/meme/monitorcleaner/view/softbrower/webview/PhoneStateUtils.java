@@ -14,7 +14,7 @@ public class PhoneStateUtils {
         return "";
     }
 
-    public static String getCountryIso(Context content) {
+    public static String getCountryIso(Context context) {
         return "";
     }
 

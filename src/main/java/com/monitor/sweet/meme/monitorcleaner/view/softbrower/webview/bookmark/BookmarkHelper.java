@@ -36,10 +36,10 @@ public class BookmarkHelper {
     }
 
     public static ArrayList<SearchContent> loadBookMarks() {
-        String string = PreferenceManager.getDefaultSharedPreferences(MonitorApp.getInstance()).getString(BROWSE_BOOK_MARKS, "");
-        if (!TextUtils.isEmpty(string)) {
+        String json = PreferenceManager.getDefaultSharedPreferences(MonitorApp.getInstance()).getString(BROWSE_BOOK_MARKS, "");
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            return gson.fromJson(string, new TypeToken<ArrayList<SearchContent>>() {
+            return gson.fromJson(json, new TypeToken<ArrayList<SearchContent>>() {
             }.getType());
         } else {
             return null;
