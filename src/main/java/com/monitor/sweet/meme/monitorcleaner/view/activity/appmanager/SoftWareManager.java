@@ -130,7 +130,7 @@ public class SoftWareManager extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    findApp(0x64);
+                    findApp(100);
                 } catch (Exception e) {
                 }
             }

@@ -104,7 +104,7 @@ public class BoastAnimActivity extends BaseActivity {
      */
     private void startAnimation() {
         try {
-            animRocket = animRocket(boostRocket, 0x1);
+            animRocket = animRocket(boostRocket, 1);
             animCloud1 = animCloud1(boostCloud1, 1);
             animCloud2 = animCloud2(boostCloud2, 2);
             animRocket.start();

@@ -66,7 +66,7 @@ public class X5WebView extends WebView {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setAppCachePath(MonitorApp.getInstance().getDir(Apolo.d(""), Context.MODE_PRIVATE).getPath());
